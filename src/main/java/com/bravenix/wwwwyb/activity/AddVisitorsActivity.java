@@ -117,7 +117,7 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
 			qt.setSelected(false);
 			break;
 		case R.id.gsts:
-			type=3;
+			type=2;
 			gsts.setSelected(true);
 			qqpy.setSelected(false);
 			qt.setSelected(false);

@@ -87,6 +87,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.te_login.setOnClickListener(this);
         this.te_more.setOnClickListener(this);
         initLocation();
+        // Message 3 from handleDecode carries a scanned parcel number: open the parcel list on it.
+        setHandler2(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 3) {
+                    Intent intent = new Intent(MainActivity.this, DeliveryActivity.class);
+                    intent.putExtra("code", (String) msg.obj);
+                    startActivity(intent);
+                }
+            }
+        });
         String ticket = MyApplication.ticket;
         String accountName = MyApplication.accountName;
         // Login counts only if both the ticket and the account name are non-null and non-empty.
@@ -237,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
                 // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5). The menu sits 10 px in from the
                 // right edge and 230 px down from the top.
-                this.menuWindow.showAtLocation(findViewById(R.id.te_more), 53, 10, 230);
+                this.menuWindow.showAtLocation((View) findViewById(R.id.te_more), 53, 10, 230);
                 return;
             case R.id.te_login:
                 openLoginWindow();

@@ -331,9 +331,9 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
     }
 
     private void showDialog(final DelieryModel dModel) {
-        // The dialog is built only once. Its text and its pickup target stay those of the first
-        // model passed in, and later calls only re-show it.
-        if (alertDialogs == null) {
+        // A dialog that is not showing is built anew, so its text and its pickup target are those
+        // of the model passed in.
+        if (alertDialogs == null || !alertDialogs.isShowing()) {
             String content = "快递公司: " + dModel.express_name;
             String content2 = "快递单号: " + dModel.express_no;
             String content3 = "收件人号码: " + dModel.phone;

@@ -587,6 +587,7 @@ public class ParserUtil {
 								visitorsModel.visitor_phone = jsonObject.optString("visitor_phone");
 								visitorsModel.owner_name = jsonObject.optString("owner_name");
 								visitorsModel.owner_phone = jsonObject.optString("owner_phone");
+								visitorsModel.owner_address = jsonObject.optString("owner_address");
 								visitorsModel.status = jsonObject.optInt("status");
 								visitorsModel.visitor_type = jsonObject.optInt("visitor_type");
 								visitorsModel.add_time = Utils.changeToTimeYMDHms(jsonObject.optLong("add_time"));

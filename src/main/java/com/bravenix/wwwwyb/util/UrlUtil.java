@@ -8,9 +8,11 @@ public class UrlUtil {
 
     /**
      * There is no trailing slash because every path below begins with "/". Adding one would
-     * produce "//appapi.php", and changing the host moves every endpoint at once.
+     * produce "//appapi.php", and changing the host moves every endpoint at once. The system
+     * property wwwwyb.rootUrl, read once when this class loads, points every endpoint at another
+     * host (the stand-in server in stubs/server for runs and tests).
      */
-    public static final String ROOT_URL="https://www.service-host.example";
+    public static final String ROOT_URL=System.getProperty("wwwwyb.rootUrl", "https://www.service-host.example");
 
     //登入
     public static String getLogin() {

@@ -1,0 +1,107 @@
+package com.bravenix.wwwwyb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravenix.wwwwyb.interfaces.InterFaces;
+import com.bravenix.wwwwyb.util.ActionUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: each test talks to a fresh stand-in server (stubs/server) that the app
+ * reaches through the wwwwyb.rootUrl setting, and starts logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	private static final String RESTART = "wwwwyb.test.restart";
+
+	@Before
+	public void freshServer() throws Exception {
+		// One server for the JVM, since UrlUtil reads the setting once: restarted with the seed
+		// data before each test. A server the start command runs is left as it is.
+		Runnable restart = (Runnable) System.getProperties().get(RESTART);
+		if (restart != null) {
+			restart.run();
+		} else if (System.getProperty("wwwwyb.rootUrl") == null) {
+			final StubServer[] server = {StubServer.start(0)};
+			final int port = server[0].getPort();
+			System.setProperty("wwwwyb.rootUrl", "http://127.0.0.1:" + port);
+			System.getProperties().put(RESTART, (Runnable) () -> {
+				server[0].stop();
+				try {
+					server[0] = StubServer.start(port);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		// Background work runs in place, so a request is answered once the main looper idles.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MyApplication.aliveActivitys.clear();
+	}
+
+	/** Logs in through the app's own ActionUtil with the seeded account. */
+	protected static void login() {
+		final boolean[] done = {false};
+		ActionUtil actionUtil = new ActionUtil(RuntimeEnvironment.getApplication());
+		actionUtil.setInterGetLogin(new InterFaces.InterGetLogin() {
+			@Override
+			public void success() {
+				done[0] = true;
+			}
+
+			@Override
+			public void faild() {
+			}
+		});
+		actionUtil.getLogin("admin", "123456");
+		idle();
+		assertTrue("login", done[0]);
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until done, for work other threads hand back to it. */
+	protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	protected static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		idle();
+	}
+}

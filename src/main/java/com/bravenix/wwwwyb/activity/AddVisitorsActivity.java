@@ -91,7 +91,7 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			String memo=beizhu.getText().toString().trim();
-			// type is one of 1, 3 or 255, whichever button was clicked last.
+			// type is one of 1, 2 or 255, whichever button was clicked last.
 			actionUtil.addVisitors(type, v_phoneString, h_phoneString, v_nameString, memo);
 			actionUtil.setInterBaseModel(new InterFaces.InterBaseModel() {
 				

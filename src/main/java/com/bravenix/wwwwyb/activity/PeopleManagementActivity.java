@@ -202,6 +202,8 @@ public class PeopleManagementActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        // A return from the form reloads from page 1, as the list it replaces began there.
+        this.page = 1;
         doAction();
         // This is set after the request starts. The result still arrives through a posted message
         // on the same thread, so the flag is already true when that message is handled.

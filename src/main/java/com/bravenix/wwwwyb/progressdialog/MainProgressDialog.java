@@ -2,8 +2,6 @@ package com.bravenix.wwwwyb.progressdialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
@@ -14,7 +12,6 @@ import com.bravenix.wwwwyb.R;
  */
 public class MainProgressDialog extends Dialog {
 	private TextView msgView;
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public MainProgressDialog(Context context) {
 		super(context, R.style.custom_dialog);
@@ -22,20 +19,7 @@ public class MainProgressDialog extends Dialog {
 		msgView = (TextView) findViewById(R.id.progress_dialog_msg);
 	}
 
-	/**
-	 * May be called from lock SDK callbacks off the main thread; the text is then set on the main
-	 * thread.
-	 */
-	public void setMessage(final String message) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			msgView.setText(message);
-		} else {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					msgView.setText(message);
-				}
-			});
-		}
+	public void setMessage(String message) {
+		msgView.setText(message);
 	}
 }

@@ -2,11 +2,15 @@ package com.bravenix.wwwwyb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,16 +37,24 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void startsOnHomeAndCommunityPages() throws Exception {
+		Location known = new Location(LocationManager.GPS_PROVIDER);
+		known.setLatitude(39.98);
+		known.setLongitude(116.31);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.bravenix.wwwwyb");
 		Class<?> launcher = Class.forName(launch.getComponent().getClassName());
 		MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher.asSubclass(MainActivity.class), launch).setup().get();
 		assertTrue(activity.getApplication() instanceof MyApplication);
+		idle();
+		assertEquals(116.31, MyApplication.lng, 1e-9);
 
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("首页", text(activity, R.id.te_title));
 		assertTrue(activity.findViewById(R.id.tv_tab_menu0).isSelected());
+		assertTrue(activity.findViewById(R.id.tv_tab_menu2).isShown());
 		CircleMenuLayout home = (CircleMenuLayout) pager.getChildAt(0).findViewById(R.id.id_menulayout);
 		assertTrue(home.isShown() && home.getChildCount() > 0);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
@@ -16,35 +15,13 @@ import java.util.List;
  * Lists the about-us entries, one title per row from aboutusitem. Every list element must be an
  * AboutUsModel. Row clicks are handled by the ListView's own listener.
  */
-public class AboutUsAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-
+public class AboutUsAdapter extends ListBaseAdapter {
     public AboutUsAdapter(Context ctx) {
-        mContext = ctx;
-    }
-
-    /**
-     * Keeps the caller's list itself. The caller must call notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx);
     }
 
     public List getList() {
         return this.list;
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

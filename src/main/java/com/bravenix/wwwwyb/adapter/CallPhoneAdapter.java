@@ -4,42 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
 import com.bravenix.wwwwyb.model.CallModel;
 
-import java.util.List;
-
 /**
  * The phones of one category, rows from listitem_callphone. The right pane, mRightWidth pixels
  * wide, holds the bianji (edit) and delete buttons, reported through itemClickListener with the
  * row's position. Every list element must be a CallModel.
  */
-public class CallPhoneAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-    private int mRightWidth = 0;
-
+public class CallPhoneAdapter extends SwipeListAdapter {
     onItemClickListener2 itemClickListener;
 
     public CallPhoneAdapter(Context ctx, int rightWidth) {
-        mContext = ctx;
-        mRightWidth = rightWidth;
-    }
-
-    /**
-     * Keeps the caller's list itself. The caller must call notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
-    }
-
-    public List getList() {
-        return this.list;
+        super(ctx, rightWidth);
     }
 
     /**
@@ -48,18 +28,6 @@ public class CallPhoneAdapter extends BaseAdapter {
     public void deletePhone(int position) {
         list.remove(position);
         notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -78,10 +46,7 @@ public class CallPhoneAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Set on every bind: the left pane fills the row, the right pane is mRightWidth wide and
-        // shows only when the list slides the row.
-        holder.item_left.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        holder.item_right.setLayoutParams(new LinearLayout.LayoutParams(mRightWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        sizePanes(holder.item_left, holder.item_right);
 
         CallModel model = (CallModel) list.get(position);
         if (model.name != null && !model.name.equals("")) {

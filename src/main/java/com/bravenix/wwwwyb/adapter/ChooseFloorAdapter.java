@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
@@ -16,19 +15,9 @@ import java.util.List;
  * Lists the floors (building and unit) to choose from, one FloorModel per row from
  * listitem_choosefloor. Pages are appended with setMoreList.
  */
-public class ChooseFloorAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-
+public class ChooseFloorAdapter extends ListBaseAdapter {
     public ChooseFloorAdapter(Context ctx) {
-        mContext = ctx;
-    }
-
-    /**
-     * Keeps the caller's list itself. The caller must call notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx);
     }
 
     /**
@@ -44,18 +33,6 @@ public class ChooseFloorAdapter extends BaseAdapter {
 
     public List getList() {
         return this.list;
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

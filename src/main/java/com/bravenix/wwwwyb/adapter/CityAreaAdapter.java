@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
@@ -16,35 +15,13 @@ import java.util.List;
  * One area_name per row from listitem_cityarea. Used for the region levels and for the express
  * companies, whose models carry only area_id and area_name.
  */
-public class CityAreaAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-
+public class CityAreaAdapter extends ListBaseAdapter {
     public CityAreaAdapter(Context ctx) {
-        mContext = ctx;
-    }
-
-    /**
-     * Keeps the caller's list itself. The caller must call notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx);
     }
 
     public List getList() {
         return this.list;
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,24 +18,11 @@ import java.util.List;
  * surepickup reports onUpdateItemClick (hand the parcel out) and delete reports
  * onDeleteItemClick, each with the row's position. Every list element must be a DelieryModel.
  */
-public class DelieryAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-    private int mRightWidth = 0;
-
+public class DelieryAdapter extends SwipeListAdapter {
     InterFaces.onItemClickListener itemClickListener;
 
     public DelieryAdapter(Context ctx, int rightWidth) {
-        mContext = ctx;
-        mRightWidth = rightWidth;
-    }
-
-    /**
-     * Keeps the caller's list itself; setList(null) empties the list. The caller must call
-     * notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx, rightWidth);
     }
 
     /**
@@ -62,22 +47,6 @@ public class DelieryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List getList() {
-        return this.list;
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -96,9 +65,7 @@ public class DelieryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Set on every bind: the left pane fills the row, the right pane is mRightWidth wide.
-        holder.item_left.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        holder.item_right.setLayoutParams(new LinearLayout.LayoutParams(mRightWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        sizePanes(holder.item_left, holder.item_right);
 
         DelieryModel model = (DelieryModel) list.get(position);
         holder.name.setText(model.express_name);

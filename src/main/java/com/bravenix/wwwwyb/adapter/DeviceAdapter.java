@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dh.bluelock.object.LEDevice;
@@ -18,21 +17,11 @@ import java.util.List;
  * Lists the door-lock devices found by a Bluetooth scan, one LEDevice per row from device_item.
  * A device whose id matches a lock already saved (setLockModel) is marked as added.
  */
-public class DeviceAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
+public class DeviceAdapter extends ListBaseAdapter {
     private List<LockModel> lockList;
 
     public DeviceAdapter(Context ctx) {
-        mContext = ctx;
-    }
-
-    /**
-     * setList(null) empties the list; the next addDevice starts a new one. The caller must call
-     * notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx);
     }
 
     /**
@@ -44,7 +33,8 @@ public class DeviceAdapter extends BaseAdapter {
 
     /**
      * Adds a scanned device and refreshes. The scanner reports a device many times, so one whose
-     * id (ignoring case) is already listed is skipped. Must be called on the main thread.
+     * id (ignoring case) is already listed is skipped. After setList(null) it starts a new list.
+     * Must be called on the main thread.
      */
     public void addDevice(LEDevice device) {
         if (list == null) {
@@ -58,21 +48,6 @@ public class DeviceAdapter extends BaseAdapter {
         }
         list.add(device);
         notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    /**
-     * Returns the LEDevice shown at that position.
-     */
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     private boolean isAdded(String deviceId) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.R;
@@ -15,35 +14,13 @@ import java.util.List;
 /**
  * Lists the owners found by a search, one PeopleModel per row from item_search.
  */
-public class SearchAdapter extends BaseAdapter {
-    private Context mContext = null;
-    private List list;
-
+public class SearchAdapter extends ListBaseAdapter {
     public SearchAdapter(Context ctx) {
-        mContext = ctx;
-    }
-
-    /**
-     * Keeps the caller's list itself. The caller must call notifyDataSetChanged.
-     */
-    public void setList(List list) {
-        this.list = list;
+        super(ctx);
     }
 
     public List getList() {
         return this.list;
-    }
-
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravenix.wwwwyb.interfaces.InterFaces;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -86,6 +90,33 @@ public abstract class AppTest {
 			idle();
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Lets ms of time pass on the main looper: the screens' delayed work and layout passes. */
+	protected static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A row of the list, scrolled into view. */
+	protected static View row(ListView list, int position) {
+		list.setSelection(position);
+		later(20);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** A finger put on the view's centre, moved by (dx, dy) and lifted, through the activity. */
+	protected static void drag(Activity activity, View view, float dx, float dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+					x + dx * i / 4, y + dy * i / 4, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		idle();
 	}
 
 	protected static String text(Activity activity, int id) {

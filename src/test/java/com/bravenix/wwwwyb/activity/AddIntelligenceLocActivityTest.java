@@ -2,8 +2,6 @@ package com.bravenix.wwwwyb.activity;
 
 import static com.bravenix.wwwwyb.activity.IntelligenceLockListActivityTest.bond;
 import static com.bravenix.wwwwyb.activity.IntelligenceLockListActivityTest.confirm;
-import static com.bravenix.wwwwyb.activity.IntelligenceLockListActivityTest.later;
-import static com.bravenix.wwwwyb.activity.IntelligenceLockListActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

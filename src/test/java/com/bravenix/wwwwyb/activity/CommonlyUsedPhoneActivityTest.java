@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -142,11 +140,11 @@ public class CommonlyUsedPhoneActivityTest extends AppTest {
 		ActivityController<CommonlyUsedPhoneActivity> c = openBook();
 		SwipeListView list = (SwipeListView) c.get().findViewById(R.id.mlist);
 		View first = row(list, "物业服务");
-		touch(c.get(), first, -200);
+		drag(c.get(), first, -200, 0);
 		assertEquals(list.getRightViewWidth(), first.getScrollX());
 		View delete = first.findViewById(R.id.delete);
 		assertTrue(delete.getGlobalVisibleRect(new Rect()));
-		touch(c.get(), delete, 0);
+		drag(c.get(), delete, 0, 0);
 		assertEquals("便民服务 1|紧急电话 2", rows(list, R.id.count));
 		back(c);
 		assertEquals("便民服务 1|紧急电话 2", rows(list, R.id.count));
@@ -194,20 +192,5 @@ public class CommonlyUsedPhoneActivityTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no row " + name);
-	}
-
-	/** A finger put on the view's centre, moved dx pixels and lifted, through the activity. */
-	private static void touch(Activity activity, View view, float dx) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
-					x + dx * i / 4, y, 0));
-		}
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
-		idle();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -162,21 +160,11 @@ public class IntelligenceLockListActivityTest extends AppTest {
 		adapter.setEnabled(true);
 	}
 
-	/** Lets ms of time pass on the main looper. */
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	/** Taps the positive button of the confirm dialog that shows content. */
 	static void confirm(String content) {
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals(content, text(dialog, R.id.dialog_content));
 		click(dialog, R.id.btn_positive);
-	}
-
-	static View row(ListView list, int position) {
-		later(20);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	private static View menuItem(View root, String label) {

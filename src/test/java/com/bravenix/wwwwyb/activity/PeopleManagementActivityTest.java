@@ -1,8 +1,6 @@
 package com.bravenix.wwwwyb.activity;
 
 import static com.bravenix.wwwwyb.activity.PeopleTalkingActivityTest.fromHomeMenu;
-import static com.bravenix.wwwwyb.activity.VisitorsCheckActivityTest.later;
-import static com.bravenix.wwwwyb.activity.VisitorsCheckActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +134,6 @@ public class PeopleManagementActivityTest extends AppTest {
 	/** Scrolls the list to its last row, as a fling to the end would, and lets the next page load. */
 	private static void toEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
-		later();
+		later(1000);
 	}
 }

@@ -1,6 +1,5 @@
 package com.bravenix.wwwwyb.activity;
 
-import static com.bravenix.wwwwyb.activity.VisitorsCheckActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Job 7, visitors: the waiting and passed lists, letting one pass, adding one (issue 9). */
 public class VisitorsCheckActivityTest extends AppTest {
@@ -92,11 +90,11 @@ public class VisitorsCheckActivityTest extends AppTest {
 		assertEquals("请输入访客姓名或手机号！", ShadowToast.getTextOfLatestToast());
 		type(page, R.id.ed_search, "无此人");
 		click(page, R.id.search);
-		later();
+		later(1000);
 		assertEquals("暂无数据！", ShadowToast.getTextOfLatestToast());
 		type(page, R.id.ed_search, "周杰");
 		click(page, R.id.search);
-		later();
+		later(1000);
 		ListView waiting = list(screen, 0);
 		assertEquals(1, waiting.getCount());
 		assertRow(waiting, 0, "周杰", "王强", "公司同事", "1栋1单元201");
@@ -111,13 +109,6 @@ public class VisitorsCheckActivityTest extends AppTest {
 		return (ListView) pageView(screen, position).findViewById(R.id.mlist);
 	}
 
-	/** A row of the list, scrolled into view. */
-	static View row(ListView list, int position) {
-		list.setSelection(position);
-		later();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	private static void assertRow(ListView list, int position, String visitor, String owner, String relation,
 			String address) {
 		View row = row(list, position);
@@ -125,10 +116,5 @@ public class VisitorsCheckActivityTest extends AppTest {
 		assertEquals(owner, text(row, R.id.home_name));
 		assertEquals(relation, text(row, R.id.relative));
 		assertEquals(address, text(row, R.id.address));
-	}
-
-	/** Runs the main looper's delayed work: the screens' delayed loads and the next layout pass. */
-	static void later() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

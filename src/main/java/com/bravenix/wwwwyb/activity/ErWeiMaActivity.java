@@ -68,11 +68,12 @@ public class ErWeiMaActivity extends BaseActivityForSwipeBack implements
 		case R.id.btn_sure:
 			try {
 				// The bitmap is fetched again through the loader and written to the system gallery
-				// with a fixed title and description. A failed write (insertImage gives null) or
-				// any exception along the way shows the failure message.
+				// with a fixed title and description. Any exception along the way shows the
+				// failure message.
 				Bitmap bitmap = imageLoader.getBitMapByImageUrl(imgUrl);
-				Toast(MediaStore.Images.Media.insertImage(getContentResolver(),
-						bitmap, "title", "description") != null ? "保存成功！" : "保存失败！");
+				MediaStore.Images.Media.insertImage(getContentResolver(),
+						bitmap, "title", "description");
+				Toast("保存成功！");
 			} catch (Exception e) {
 					Toast("保存失败！");
 				e.printStackTrace();

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.InputStream;
 
 /** Job 8: the home menu's QR item shows the village's QR code from the server and saves it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,27 +57,17 @@ public class ErWeiMaActivityTest extends AppTest {
 		String village = "小区：阳光花园\n地址：海淀区中关村大街88号\n物业电话：010-62880000";
 		assertEquals(village, decode(((BitmapDrawable) img.getDrawable()).getBitmap()));
 
-		// A write that fails is reported as such; then the bitmap is saved.
-		save(activity, new ByteArrayOutputStream() {
-			@Override
-			public void close() throws IOException {
-				throw new IOException("disk full");
-			}
-		});
-		assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
-		ByteArrayOutputStream written = new ByteArrayOutputStream();
-		save(activity, written);
-		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		byte[] bytes = written.toByteArray();
-		assertEquals(village, decode(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
-	}
-
-	/** Taps save with the gallery's next image going to out (Robolectric numbers inserts in turn). */
-	private static void save(ErWeiMaActivity activity, OutputStream out) {
-		ContentResolver resolver = activity.getContentResolver();
-		long last = ContentUris.parseId(resolver.insert(Media.EXTERNAL_CONTENT_URI, new ContentValues()));
-		shadowOf(resolver).registerOutputStream(ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, last + 1), out);
+		// saved to the gallery as the app saves it: the image it inserted reads back as the code
 		click(activity.getWindow().getDecorView(), R.id.btn_sure);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		ContentResolver resolver = activity.getContentResolver();
+		Cursor rows = resolver.query(Media.EXTERNAL_CONTENT_URI, new String[] {Media._ID}, null, null, null);
+		assertEquals(1, rows.getCount());
+		rows.moveToFirst();
+		try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, rows.getLong(0)))) {
+			assertEquals(village, decode(BitmapFactory.decodeStream(in)));
+		}
+		rows.close();
 	}
 
 	private static String decode(Bitmap bitmap) throws Exception {

@@ -99,12 +99,13 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
 
 
                     // After a scan, this looks for an exact express_no match in the page just
-                    // received and opens the pickup dialog. On a match it returns before the flag
-                    // is cleared.
+                    // received and opens the pickup dialog. The flag is cleared either way, so
+                    // later reloads are plain list loads.
                     if (isShowDilog) {
                         String code = ed_search.getText().toString().trim();
                         for (DelieryModel dModel : list) {
                             if (dModel.express_no.equals(code)) {
+                                isShowDilog = false;
                                 showDialog(dModel);
                                 return;
                             }

@@ -92,7 +92,9 @@ public class OpenErWeiMaActivityTest extends AppTest {
 		assertEquals(number, text(dialog.getWindow().getDecorView(), R.id.danhao));
 		ShadowToast.reset();
 		click(dialog.getWindow().getDecorView(), R.id.btn_positive);
-		assertTrue(ShadowToast.showedToast("取件成功"));
+		// the reload after the pickup is a plain list load, not another scan lookup
+		assertEquals("取件成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowToast.showedToast("未找到该快递"));
 	}
 
 	@Test

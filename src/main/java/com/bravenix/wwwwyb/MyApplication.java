@@ -69,7 +69,12 @@ public class MyApplication extends Application {
 		screenHeight = dm.heightPixels;
 		screenDensity=dm.density;
 		TelephonyManager tm = (TelephonyManager) this.getBaseContext().getSystemService(TELEPHONY_SERVICE);
-		deviceUuid=tm.getDeviceId();
+		// Without the phone-state permission, and always from Android 10 on, the id is refused;
+		// deviceUuid then stays null and requests go out without a Device-Id.
+		try {
+			deviceUuid=tm.getDeviceId();
+		} catch (SecurityException e) {
+		}
 		// If the lookup fails, versionCode stays 0 and versionName stays null.
 		try {
 			PackageInfo packageInfo=this.getApplicationContext().getPackageManager().getPackageInfo(this.getPackageName(), 0);

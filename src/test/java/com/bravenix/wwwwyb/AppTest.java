@@ -1,5 +1,6 @@
 package com.bravenix.wwwwyb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,27 @@ public abstract class AppTest {
 	/** Lets ms of time pass on the main looper: the screens' delayed work and layout passes. */
 	protected static void later(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Scrolls the list to its last row, as a fling to the end would, and lets the next page load. */
+	protected static void toEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		later(1000);
+	}
+
+	/**
+	 * Reaches the end of the list while the server refuses the session, so the next page fails
+	 * and nothing is added; then again with the session back: that same page loads, making total.
+	 */
+	protected static void nextPageFailsThenLoads(ListView list, int total) {
+		int shown = list.getCount();
+		String ticket = MyApplication.ticket;
+		MyApplication.ticket = "expired";
+		toEnd(list);
+		assertEquals(shown, list.getCount());
+		MyApplication.ticket = ticket;
+		toEnd(list);
+		assertEquals(total, list.getCount());
 	}
 
 	/** A row of the list, scrolled into view. */

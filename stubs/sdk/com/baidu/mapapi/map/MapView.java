@@ -22,6 +22,10 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** There are no tiles or map surface to free: nothing is drawn. */
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();

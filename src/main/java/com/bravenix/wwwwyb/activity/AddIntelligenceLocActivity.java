@@ -31,6 +31,7 @@ public class AddIntelligenceLocActivity extends BaseActivity implements BlueLock
 	/**
 	 * Default device password used to authorise the first change; in edit mode it is replaced by
 	 * the stored door_psword, so the change is authorised with the password saved for that door.
+	 * Once the lock takes the new password it is the one a retry is authorised with.
 	 */
 	private String oldPassword = "12345678";
 	private BlueLockPub blueLockPub;
@@ -148,6 +149,8 @@ public class AddIntelligenceLocActivity extends BaseActivity implements BlueLock
 			handler.sendEmptyMessageDelayed(11, 300);
 		} else {
 			isUpdateNameSuccess = false;
+			hideProgressDialog();
+			Toast("修改设备名称失败，请重试！");
 		}
 	}
 
@@ -155,6 +158,7 @@ public class AddIntelligenceLocActivity extends BaseActivity implements BlueLock
 	public void modifyDevicePasswordCallBack(int result) {
 		if (result == 0) {
 			isUpdatePasswordSuccess = true;
+			oldPassword = updatePassword;
 			updateProgressContent("正在修改设备名称...");
 			handler.sendEmptyMessageDelayed(10, 1200);
 		} else {

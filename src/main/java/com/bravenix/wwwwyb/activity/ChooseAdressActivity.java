@@ -149,6 +149,13 @@ public class ChooseAdressActivity extends BaseActivity {
 	}
 	 TranslateAnimation alphaAnimation2 ;
 
+	@Override
+	public void onDestroy() {
+		// The map view keeps the map's rendering resources until it is told the screen is gone.
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
 	private void searchAroundPoi() {
 		img.setAnimation(alphaAnimation2);
 		alphaAnimation2.start();

@@ -135,7 +135,10 @@ public class ChooseFlooerActivity extends BaseActivity {
 					public void faild() {
 						Toast("获取数据失败，请联系管理员！");
 						progressDialog.dismiss();
-						// Reset so that a later scroll can try again.
+						// A next page that failed is asked for again at the next scroll.
+						if (isLoading) {
+							page = page-1;
+						}
 						isLoading = false;
 					}
 				});
@@ -153,8 +156,8 @@ public class ChooseFlooerActivity extends BaseActivity {
     		case 1:
     			isLoading = false;
     			List   loadMoreLists = (List) msg.obj;
-    			// totalPage is read from the first row, so a successful response has to hold at
-    			// least one item. An empty list throws here.
+    			// totalPage is read from the first row; ActionUtil reports an empty list as faild,
+    			// so a successful response holds at least one item.
     			FloorModel fm= (FloorModel) loadMoreLists.get(0);
     			int totalPage = fm.totalPage;
     			// For example, with totalPage 3, once page 3 has loaded isHaveNextPage turns false

@@ -68,12 +68,12 @@ public class ErWeiMaActivity extends BaseActivityForSwipeBack implements
 		case R.id.btn_sure:
 			try {
 				// The bitmap is fetched again through the loader and written to the system gallery
-				// with a fixed title and description. Any exception along the way shows the
-				// failure message.
+				// with a fixed title and description. Any exception along the way, or a gallery
+				// write that returns no url, shows the failure message.
 				Bitmap bitmap = imageLoader.getBitMapByImageUrl(imgUrl);
-				MediaStore.Images.Media.insertImage(getContentResolver(),
+				String saved = MediaStore.Images.Media.insertImage(getContentResolver(),
 						bitmap, "title", "description");
-				Toast("保存成功！");
+				Toast(saved != null ? "保存成功！" : "保存失败！");
 			} catch (Exception e) {
 					Toast("保存失败！");
 				e.printStackTrace();

@@ -240,7 +240,10 @@ public class IntelligenceLockListActivity extends BaseActivity implements View.O
             public void faild() {
                 Toast("获取数据失败，请联系管理员！");
                 progressDialog.dismiss();
-                // Cleared so that a later scroll to the bottom can request again.
+                // A next page that failed is asked for again at the next scroll to the bottom.
+                if (isLoading) {
+                    page--;
+                }
                 isLoading = false;
             }
         });

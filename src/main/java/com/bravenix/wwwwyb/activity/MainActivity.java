@@ -321,14 +321,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Empty or null text is ignored. The "http" test is a substring match anywhere in the text,
-     * and any match opens in a viewer via ACTION_VIEW. Other text needs a non-empty ticket and a
-     * registered handler. Without both, the text is held in codeString and the login popup opens.
+     * Empty or null text is ignored. Text that starts with http:// or https:// opens in a viewer
+     * via ACTION_VIEW. Other text needs a non-empty ticket and a registered handler. Without both,
+     * the text is held in codeString and the login popup opens.
      */
     public void handleDecode(Result rawResult, Bitmap barcode) {
         String resultString = rawResult.getText();
         if (resultString != null && !resultString.equals("")) {
-            if (resultString.contains("http")) {
+            if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
                 Uri uri = Uri.parse(resultString);
                 Intent it = new Intent("android.intent.action.VIEW", uri);
                 startActivity(it);

@@ -180,8 +180,11 @@ public class PeopleManagementActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void faild() {
-                // A failure clears isLoading so a later scroll can try again.
+                // A next page that failed is asked for again at the next scroll.
                 PeopleManagementActivity.this.progressDialog.dismiss();
+                if (PeopleManagementActivity.this.isLoading) {
+                    PeopleManagementActivity.this.page--;
+                }
                 PeopleManagementActivity.this.isLoading = false;
             }
         });

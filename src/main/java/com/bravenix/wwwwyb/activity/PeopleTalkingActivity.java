@@ -14,8 +14,8 @@ import com.bravenix.wwwwyb.fragment.NewsDiscussFragment;
 import com.bravenix.wwwwyb.fragment.SuggestionFragment;
 
 /**
- * Two-tab screen for news discussion and suggestions. The TextView selected states are set only in
- * onClick.
+ * Two-tab screen for news discussion and suggestions. The TextView selected states follow the
+ * shown page, whether a tab is tapped or the pager swiped.
  */
 public class PeopleTalkingActivity extends BaseActivity implements View.OnClickListener {
     NewsDiscussFragment discussFragment;
@@ -38,6 +38,13 @@ public class PeopleTalkingActivity extends BaseActivity implements View.OnClickL
         this.suggest.setOnClickListener(this);
         this.top_backs.setOnClickListener(this);
         this.news.setSelected(true);
+        this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                PeopleTalkingActivity.this.news.setSelected(position == 0);
+                PeopleTalkingActivity.this.suggest.setSelected(position == 1);
+            }
+        });
     }
 
     @Override

@@ -148,8 +148,10 @@ public class SearchIntelligenceLocActivity extends BaseActivity implements
 	
 	@Override
 	public void onDestroy() {
-		// Stops scanning so no scan keeps running after this screen is gone.
+		// Stops scanning, and drops a scan still waiting to start, so none runs after this screen
+		// is gone.
 		if (blueLockPub != null) {
+			mHandler.removeMessages(MST_WHAT_START_SCAN_DEVICE);
 			blueLockPub.stopScanDevice();
 		}
 		super.onDestroy();

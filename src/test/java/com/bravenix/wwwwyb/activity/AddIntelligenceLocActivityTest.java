@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bravenix.wwwwyb.AppTest;
+import com.bravenix.wwwwyb.MyApplication;
 import com.bravenix.wwwwyb.R;
 import com.bravenix.wwwwyb.util.DataUtil;
 import com.dh.bluelock.object.LEDevice;
@@ -65,6 +66,16 @@ public class AddIntelligenceLocActivityTest extends AppTest {
 		type(screen, R.id.password, "87654321");
 		chooseFloor(add, 2);
 		assertEquals("2栋 - 1单元", text(add, R.id.flooername));
+		// The lock takes the password and name but the server refuses the expired session; saving
+		// again, once logged in, is authorised on the lock with the password it has now.
+		String ticket = MyApplication.ticket;
+		MyApplication.ticket = "expired";
+		click(screen, R.id.btn_sure);
+		confirm("设置设备期间如失败请重试或重启手机！");
+		later(1200);
+		later(300);
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		MyApplication.ticket = ticket;
 		click(screen, R.id.btn_sure);
 		confirm("设置设备期间如失败请重试或重启手机！");
 		later(1200);
@@ -105,6 +116,14 @@ public class AddIntelligenceLocActivityTest extends AppTest {
 		assertEquals("请选择楼层！", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 
+		// 11 floors, 10 a page: a next page that fails loads at the next scroll.
+		click(screen, R.id.chooseflooer);
+		ChooseFlooerActivity chooser = Robolectric.buildActivity(ChooseFlooerActivity.class,
+				shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+		idle();
+		ListView floors = (ListView) chooser.findViewById(R.id.mlistview);
+		assertEquals(10, floors.getCount());
+		nextPageFailsThenLoads(floors, 11);
 		chooseFloor(add, 0);
 		click(screen, R.id.btn_sure);
 		confirm("设置设备期间如失败请重试或重启手机！");

@@ -138,11 +138,9 @@ public class IntelligenceLockListActivityTest extends AppTest {
 		idle();
 		ListView list = (ListView) activity.findViewById(R.id.mlist);
 		assertEquals(10, list.getCount());
-		list.setSelection(9);
-		later(600);
-		assertEquals(12, list.getCount());
-		list.setSelection(11);
-		later(600);
+		nextPageFailsThenLoads(list, 12);
+		ShadowToast.reset();
+		toEnd(list);
 		assertEquals(12, list.getCount());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}

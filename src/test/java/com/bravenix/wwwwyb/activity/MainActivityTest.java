@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import java.io.FileOutputStream;
 
 /**
  * Job 1, the start: Android starts MyApplication, then the manifest's launcher activity. The
- * start command (mvn -Pstart test) runs this test against the stand-in server's own process.
+ * start command (mvn -Pstart test) runs these tests against the stand-in server's own process.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest extends AppTest {
@@ -72,6 +73,16 @@ public class MainActivityTest extends AppTest {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/home.png");
+	}
+
+	/** Android refuses the phone's id to an app without the phone-state permission: it starts all the same. */
+	@Test
+	public void startsWithoutPhoneStatePermission() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		app.onCreate();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("首页", text(activity, R.id.te_title));
 	}
 
 	private static void printTexts(View view) {

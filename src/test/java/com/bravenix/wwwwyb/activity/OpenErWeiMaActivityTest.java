@@ -149,6 +149,9 @@ public class OpenErWeiMaActivityTest extends AppTest {
 		// logged in: straight to the parcel screen
 		scan(intent, "YT2000000012", BarcodeFormat.CODE_128);
 		assertEquals("YT2000000012", shadowOf(main).getNextStartedActivity().getStringExtra("code"));
+		// "http" inside text that is no web address: no viewer, the parcel screen
+		scan(intent, "www.example.com/http", BarcodeFormat.QR_CODE);
+		assertEquals("www.example.com/http", shadowOf(main).getNextStartedActivity().getStringExtra("code"));
 
 		// a url opens a viewer
 		scan(intent, "https://www.example.com/parcel?id=7", BarcodeFormat.QR_CODE);

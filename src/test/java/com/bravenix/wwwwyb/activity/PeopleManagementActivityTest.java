@@ -32,8 +32,7 @@ public class PeopleManagementActivityTest extends AppTest {
 		ListView owners = (ListView) screen.findViewById(R.id.mlist);
 		assertEquals(10, owners.getCount());
 		assertEquals("孙丽", text(row(owners, 0), R.id.name));
-		toEnd(owners);
-		assertEquals(12, owners.getCount());
+		nextPageFailsThenLoads(owners, 12);
 		// Page 2 of 2 was the last: reaching the end again asks for nothing more.
 		int loads = ShadowDialog.getShownDialogs().size();
 		toEnd(owners);
@@ -129,11 +128,5 @@ public class PeopleManagementActivityTest extends AppTest {
 		assertEquals("13800000011", text(view, R.id.phone));
 		assertEquals(View.GONE, view.findViewById(R.id.btn_sure).getVisibility());
 		assertFalse(view.findViewById(R.id.name).isEnabled());
-	}
-
-	/** Scrolls the list to its last row, as a fling to the end would, and lets the next page load. */
-	private static void toEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		later(1000);
 	}
 }

@@ -98,7 +98,7 @@ public class NewsDiscussFragment extends BaseFragmentActivity {
 				if (view.getLastVisiblePosition() == view.getCount() - 1)// 是否滑到最底部
 				{
 					// isLoading blocks repeat requests while scrolling until the result clears it
-					// in case 1.
+					// in case 1, or a failure in doAction.
 					if (!isLoading && isHaveNextPage) {
 						isLoading = true;
 						progressDialog.setTitle("");
@@ -185,6 +185,11 @@ public class NewsDiscussFragment extends BaseFragmentActivity {
 			public void faild() {
 				Toast("暂无数据！");
 				progressDialog.dismiss();
+				// A next page that failed is asked for again at the next scroll.
+				if (isLoading) {
+					isLoading = false;
+					page--;
+				}
 			}
 		});
 	}

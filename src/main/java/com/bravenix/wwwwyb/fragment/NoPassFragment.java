@@ -105,8 +105,8 @@ public class NoPassFragment extends BaseFragmentActivity implements View.OnClick
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (view.getLastVisiblePosition() == view.getCount() - 1)// 是否滑到最底部
 				{
-					// isLoading stays true until a page arrives in case 1, so repeated scroll
-					// events start only one request.
+					// isLoading stays true until a page arrives in case 1 or the request fails,
+					// so repeated scroll events start only one request.
 					if (!isLoading && isHaveNextPage) {
 						isLoading = true;
 						progressDialog.setTitle("");
@@ -201,6 +201,17 @@ public class NoPassFragment extends BaseFragmentActivity implements View.OnClick
 			public void faild() {
 				Toast("暂无数据！");
 				progressDialog.dismiss();
+				if (isFirstLoad) {
+					// A reload or a search that found nothing shows no rows and no next page, not
+					// the rows of the previous keyword.
+					adapter.setList(null);
+					adapter.notifyDataSetChanged();
+					isHaveNextPage = false;
+				} else {
+					// A next page that failed is asked for again at the next scroll.
+					page--;
+				}
+				isLoading = false;
 			}
 		});
 	}

@@ -145,6 +145,10 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
         codeString = _codeString;
     }
 
+    /** For the system, which recreates the fragment after a restart of its screen, with no code. */
+    public NoPickUpFragment() {
+    }
+
     private boolean isShowDilog = false;
     private String codeString;
 
@@ -221,9 +225,10 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This fires on every scroll callback while the last row is visible. isLoading
-                // keeps it to one request until case 1 clears it.
+                // keeps it to one request until case 1 or a failure clears it, and no next page
+                // is asked for while another request is outstanding, which would drop it.
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                    if (isLoading || !isHaveNextPage) {
+                    if (isLoading || isLoading2 || !isHaveNextPage) {
                         return;
                     }
 
@@ -417,9 +422,18 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
                     isShowDilog = false;
                 }
                 isLoading2 = false;
-                // On failure the list is cleared, not left showing the previous results.
-                adapter.setList(null);
-                adapter.notifyDataSetChanged();
+                if (isFirstLoad) {
+                    // A failed load or search clears the list, not left showing the previous
+                    // results, and offers no next page.
+                    adapter.setList(null);
+                    adapter.notifyDataSetChanged();
+                    isHaveNextPage = false;
+                } else {
+                    // A next page that failed keeps the rows shown and is asked for again at the
+                    // next scroll.
+                    page--;
+                }
+                isLoading = false;
                 progressDialog.dismiss();
             }
         });

@@ -193,9 +193,19 @@ public class PassFragment extends BaseFragmentActivity implements
 
 			@Override
 			public void faild() {
-				// The list keeps its previous contents on failure.
 				Toast("暂无数据！");
 				progressDialog.dismiss();
+				if (isFirstLoad) {
+					// A reload or a search that found nothing shows no rows and no next page, not
+					// the rows of the previous keyword.
+					adapter.setList(null);
+					adapter.notifyDataSetChanged();
+					isHaveNextPage = false;
+				} else {
+					// A next page that failed is asked for again at the next scroll.
+					page--;
+				}
+				isLoading = false;
 			}
 		});
 	}

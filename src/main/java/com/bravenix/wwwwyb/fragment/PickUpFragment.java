@@ -117,9 +117,10 @@ public class PickUpFragment extends BaseFragmentActivity implements View.OnClick
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// The last visible position equals count - 1 only when the bottom row is on
 				// screen. isLoading stops repeated scroll events from requesting the same page
-				// twice.
+				// twice, and no next page is asked for while another request is outstanding,
+				// which would drop it.
 				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					if (!isLoading) {
+					if (!isLoading && !isLoading2) {
 						if (isHaveNextPage) {
 							isLoading = true;
 							progressDialog.setTitle("");
@@ -189,8 +190,8 @@ public class PickUpFragment extends BaseFragmentActivity implements View.OnClick
 	}
 
 	/**
-	 * isLoading guards scroll paging and is cleared in message 1. isFirstLoad forces the next
-	 * result to replace the list.
+	 * isLoading guards scroll paging and is cleared in message 1 or on failure. isFirstLoad forces
+	 * the next result to replace the list.
 	 */
 	boolean isLoading = false, isHaveNextPage = false, isFirstLoad = false;
 	private Handler handler = new Handler() {
@@ -267,11 +268,18 @@ public class PickUpFragment extends BaseFragmentActivity implements View.OnClick
 
 				@Override
 				public void faild() {
-					// On failure the list is emptied and the spinner dismissed, whatever page was
-					// requested.
-					adapter.setList(null);
+					// A failed load or search empties the list and offers no next page; a next page
+					// that failed keeps the rows and is asked for again at the next scroll. The
+					// spinner is dismissed either way.
+					if (isFirstLoad) {
+						adapter.setList(null);
+						adapter.notifyDataSetChanged();
+						isHaveNextPage = false;
+					} else {
+						page--;
+					}
+					isLoading = false;
 					isLoading2 = false;
-					adapter.notifyDataSetChanged();
 					progressDialog.dismiss();
 				}
 			});

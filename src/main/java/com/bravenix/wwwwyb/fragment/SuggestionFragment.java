@@ -173,6 +173,11 @@ public class SuggestionFragment extends BaseFragmentActivity {
             public void faild() {
                 Toast("暂无数据！");
                 progressDialog.dismiss();
+                // A next page that failed is asked for again at the next scroll.
+                if (isLoading) {
+                    isLoading = false;
+                    page--;
+                }
             }
         });
     }

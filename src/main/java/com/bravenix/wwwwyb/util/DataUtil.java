@@ -542,6 +542,7 @@ public class DataUtil {
 		String url = UrlUtil.getSuggestionList();
 		map.put("ticket", MyApplication.ticket);
 		map.put("village_id", MyApplication.village_id);
+		map.put("page", page + "");
 		map.put("Device-Id", MyApplication.deviceUuid);
 		String result = mNetUtil.executePost(url, map);
 		return ParserUtil.parserGetSuggestionList(result);
@@ -552,6 +553,7 @@ public class DataUtil {
 		String url = UrlUtil.getNewsDiscussList();
 		map.put("ticket", MyApplication.ticket);
 		map.put("village_id", MyApplication.village_id);
+		map.put("page", page + "");
 		map.put("Device-Id", MyApplication.deviceUuid);
 		String result = mNetUtil.executePost(url, map);
 		return ParserUtil.parserGetNewsDiscussList(result);

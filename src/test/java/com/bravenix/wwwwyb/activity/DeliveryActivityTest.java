@@ -63,11 +63,9 @@ public class DeliveryActivityTest extends AppTest {
 		idle();
 	}
 
-	/** Scrolls the list to its last row and lets the delayed page request run. */
+	/** Scrolls the page's list to its last row and lets the delayed page request run. */
 	private static void scrollToEnd(View page) {
-		ListView list = (ListView) page.findViewById(R.id.mlist);
-		list.setSelection(list.getCount() - 1);
-		later(1000);
+		toEnd((ListView) page.findViewById(R.id.mlist));
 	}
 
 	@Test
@@ -110,6 +108,17 @@ public class DeliveryActivityTest extends AppTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			assertTrue(((DelieryModel) list.getItemAtPosition(i)).add_time.startsWith(day));
 		}
+	}
+
+	/** Android builds the screen anew, its pages with it, after a rotation or a restart of the app. */
+	@Test
+	public void listsAgainWhenRecreated() {
+		login();
+		ActivityController<DeliveryActivity> screen = Robolectric.buildActivity(DeliveryActivity.class).setup();
+		idle();
+		screen.recreate();
+		idle();
+		assertEquals(10, numbers(page(screen.get(), 0)).size());
 	}
 
 	@Test

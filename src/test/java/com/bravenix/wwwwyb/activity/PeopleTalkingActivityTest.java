@@ -33,7 +33,7 @@ public class PeopleTalkingActivityTest extends AppTest {
 		login();
 		PeopleTalkingActivity screen = open();
 		ListView replies = list(screen, 0);
-		assertEquals(3, replies.getCount());
+		assertEquals(10, replies.getCount());
 		View first = row(replies, 0);
 		assertEquals("端午节社区活动通知", text(first, R.id.title));
 		assertEquals("李娜", text(first, R.id.name));
@@ -53,10 +53,10 @@ public class PeopleTalkingActivityTest extends AppTest {
 		row(replies, 1).findViewById(R.id.item_right).performClick();
 		idle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, replies.getCount());
+		assertEquals(9, replies.getCount());
 		assertEquals("赵敏", text(row(replies, 1), R.id.name));
 		List<NewsDiscussModel> left = data().getNewsDiscussList(1);
-		assertEquals(2, left.size());
+		assertEquals(10, left.size());
 		assertEquals("赵敏", left.get(1).nickname);
 
 		// With no replies left the page reports it, rather than showing an empty list silently.
@@ -76,7 +76,7 @@ public class PeopleTalkingActivityTest extends AppTest {
 		assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
 		assertTrue(screen.findViewById(R.id.suggest).isSelected() && !screen.findViewById(R.id.news).isSelected());
 		ListView suggestions = list(screen, 1);
-		assertEquals(3, suggestions.getCount());
+		assertEquals(10, suggestions.getCount());
 		View first = row(suggestions, 0);
 		assertEquals("王强", text(first, R.id.name));
 		assertEquals("未读", text(first, R.id.status));
@@ -97,16 +97,30 @@ public class PeopleTalkingActivityTest extends AppTest {
 		row(suggestions, 1).findViewById(R.id.item_right).performClick();
 		idle();
 		assertEquals("留言不存在", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, suggestions.getCount());
+		assertEquals(10, suggestions.getCount());
 
 		row(suggestions, 0).findViewById(R.id.item_right).performClick();
 		idle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, suggestions.getCount());
+		assertEquals(9, suggestions.getCount());
 		assertEquals("林芳", text(row(suggestions, 0), R.id.name));
 		List<SuggestionModel> left = data().getSuggestionList(1);
-		assertEquals(1, left.size());
+		assertEquals(9, left.size());
 		assertEquals("张三", left.get(0).name);
+	}
+
+	/** 11 of each, 10 a page: in both lists a next page that fails loads at the next scroll. */
+	@Test
+	public void bothListsPageOnAfterAFailedPage() {
+		login();
+		PeopleTalkingActivity screen = open();
+		assertEquals(10, list(screen, 0).getCount());
+		nextPageFailsThenLoads(list(screen, 0), 11);
+		assertEquals("陈刚", text(row(list(screen, 0), 10), R.id.name));
+		((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+		assertEquals(10, list(screen, 1).getCount());
+		nextPageFailsThenLoads(list(screen, 1), 11);
+		assertEquals("陈刚", text(row(list(screen, 1), 10), R.id.name));
 	}
 
 	/** Taps the home circle menu's item with this label, as a logged-in user. */

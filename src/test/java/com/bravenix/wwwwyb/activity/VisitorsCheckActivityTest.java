@@ -12,9 +12,11 @@ import android.widget.ListView;
 
 import com.bravenix.wwwwyb.AppTest;
 import com.bravenix.wwwwyb.R;
+import com.bravenix.wwwwyb.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,21 @@ public class VisitorsCheckActivityTest extends AppTest {
 		ListView waiting = list(screen, 0);
 		assertEquals(1, waiting.getCount());
 		assertRow(waiting, 0, "周杰", "王强", "公司同事", "1栋1单元201");
+	}
+
+	/** 11 waiting, 10 a page: a next page that fails loads at the next scroll. */
+	@Test
+	public void waitingListPagesOnAfterAFailedPage() {
+		login();
+		DataUtil data = DataUtil.getInstance(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 7; i++) {
+			data.addVisitors(1, "1390000010" + i, "13800000001", "访客" + i, "");
+		}
+		VisitorsCheckActivity screen = Robolectric.buildActivity(VisitorsCheckActivity.class).setup().get();
+		idle();
+		ListView waiting = list(screen, 0);
+		assertEquals(10, waiting.getCount());
+		nextPageFailsThenLoads(waiting, 11);
 	}
 
 	private static View pageView(VisitorsCheckActivity screen, int position) {

@@ -1,6 +1,7 @@
 package com.bravenix.wwwwyb.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -26,7 +27,7 @@ public class BaseActivityForSwipeBack extends FragmentActivity{
         overridePendingTransition(R.anim.activity_ani_enter,0);
         // A fully transparent window background and no decor background let the previous screen
         // show through while swiping.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView()
                 .setBackgroundDrawable(null);
         // Inflated without a parent because attachToActivity places the layout itself.

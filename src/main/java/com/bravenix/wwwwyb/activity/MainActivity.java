@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,19 +102,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String ticket = MyApplication.ticket;
         String accountName = MyApplication.accountName;
         // Login counts only if both the ticket and the account name are non-null and non-empty.
-        // Otherwise the layout keeps its default header. In this class 0 is View.VISIBLE and 8 is
-        // View.GONE.
+        // Otherwise the layout keeps its default header.
         if (ticket != null && !ticket.equals("") && accountName != null && !accountName.equals("")) {
             this.isLoginStatus = true;
-            this.re_getout.setVisibility(0);
+            this.re_getout.setVisibility(View.VISIBLE);
             this.re_getout.setText(accountName);
-            this.te_login.setVisibility(8);
+            this.te_login.setVisibility(View.GONE);
         }
     }
 
     /**
-     * setScanSpan(5000) asks for a fix every 5000 ms. The listener stops the client on its first
-     * callback, so each start delivers one result.
+     * setScanSpan(UPDATE_TIME) asks for a fix every 5000 ms. The listener stops the client on its
+     * first callback, so each start delivers one result.
      */
     private void initLocation() {
         this.locationClient = new LocationClient(this);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // that system.
         option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
-        option.setScanSpan(5000);
+        option.setScanSpan(UPDATE_TIME);
         option.setOpenGps(true);
         option.setLocationNotify(true);
         option.setIsNeedLocationDescribe(true);
@@ -163,29 +163,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void onClickIndex(int index) {
         if (index == 0) {
             this.te_title.setText("首页");
-            this.te_more.setVisibility(0);
+            this.te_more.setVisibility(View.VISIBLE);
             if (this.isLoginStatus) {
-                this.re_getout.setVisibility(0);
-                this.te_login.setVisibility(8);
+                this.re_getout.setVisibility(View.VISIBLE);
+                this.te_login.setVisibility(View.GONE);
             } else {
-                this.re_getout.setVisibility(8);
-                this.te_login.setVisibility(0);
+                this.re_getout.setVisibility(View.GONE);
+                this.te_login.setVisibility(View.VISIBLE);
             }
         } else if (index == 1) {
             this.te_title.setText("智慧社区");
-            this.te_more.setVisibility(0);
+            this.te_more.setVisibility(View.VISIBLE);
             if (this.isLoginStatus) {
-                this.re_getout.setVisibility(0);
-                this.te_login.setVisibility(8);
+                this.re_getout.setVisibility(View.VISIBLE);
+                this.te_login.setVisibility(View.GONE);
             } else {
-                this.re_getout.setVisibility(8);
-                this.te_login.setVisibility(0);
+                this.re_getout.setVisibility(View.GONE);
+                this.te_login.setVisibility(View.VISIBLE);
             }
         } else {
             this.te_title.setText("扫一扫");
-            this.te_login.setVisibility(8);
-            this.te_more.setVisibility(8);
-            this.re_getout.setVisibility(8);
+            this.te_login.setVisibility(View.GONE);
+            this.te_more.setVisibility(View.GONE);
+            this.re_getout.setVisibility(View.GONE);
         }
         // false skips the slide animation, so a tab tap jumps straight to the page.
         this.mViewPager.setCurrentItem(index, false);
@@ -240,15 +240,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 MainActivity.this.userStore.putString("ticket", "");
                                 MainActivity.this.userStore.commit();
                                 MainActivity.this.isLoginStatus = false;
-                                MainActivity.this.re_getout.setVisibility(8);
-                                MainActivity.this.te_login.setVisibility(0);
+                                MainActivity.this.re_getout.setVisibility(View.GONE);
+                                MainActivity.this.te_login.setVisibility(View.VISIBLE);
                             }
                         });
                     }
                 });
-                // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5). The menu sits 10 px in from the
-                // right edge and 230 px down from the top.
-                this.menuWindow.showAtLocation((View) findViewById(R.id.te_more), 53, 10, 230);
+                // The menu sits 10 px in from the right edge and 230 px down from the top.
+                this.menuWindow.showAtLocation((View) findViewById(R.id.te_more), Gravity.TOP | Gravity.RIGHT, 10, 230);
                 return;
             case R.id.te_login:
                 openLoginWindow();
@@ -265,16 +264,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void openLoginWindow() {
         LoginPopupWindow loginPopupWindow = new LoginPopupWindow(this);
-        // 17 is Gravity.CENTER, so the popup is centred. te_login only supplies the window to
-        // attach to.
-        loginPopupWindow.showAtLocation(this.te_login, 17, 0, 0);
+        // te_login only supplies the window to attach to.
+        loginPopupWindow.showAtLocation(this.te_login, Gravity.CENTER, 0, 0);
         loginPopupWindow.setInterOnClickItem(new LoginPopupWindow.InterOnClickItem() {
             @Override
             public void getLoginSuccess() {
                 MainActivity.this.isLoginStatus = true;
                 MainActivity.this.re_getout.setText(MyApplication.accountName);
-                MainActivity.this.re_getout.setVisibility(0);
-                MainActivity.this.te_login.setVisibility(8);
+                MainActivity.this.re_getout.setVisibility(View.VISIBLE);
+                MainActivity.this.te_login.setVisibility(View.GONE);
                 // Hand over a code scanned before login
                 if (MainActivity.this.codeString != null && !MainActivity.this.codeString.equals("")) {
                     // This uses the same message code 3 as the logged-in path in handleDecode, so
@@ -293,12 +291,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     // Back must be pressed twice within 800 ms to exit
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK, and Toast duration 0 is LENGTH_SHORT. firstTime starts at 0,
-        // so the first press always takes the toast path and records its time.
-        if (event.getKeyCode() == 4) {
+        // firstTime starts at 0, so the first press always takes the toast path and records its
+        // time.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             long secondTime = System.currentTimeMillis();
             if (secondTime - this.firstTime > 800) {
-                Toast.makeText(this, "连续按两次退出程序...", 0).show();
+                Toast.makeText(this, "连续按两次退出程序...", Toast.LENGTH_SHORT).show();
                 this.firstTime = secondTime;
                 return true;
             }
@@ -330,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (resultString != null && !resultString.equals("")) {
             if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
                 Uri uri = Uri.parse(resultString);
-                Intent it = new Intent("android.intent.action.VIEW", uri);
+                Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
             } else if (MyApplication.ticket == null || MyApplication.ticket.equals("") || this.handler2 == null) {
                 this.codeString = resultString;
@@ -350,9 +348,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * values remain.
      */
     public class MyLocationListener implements BDLocationListener {
-        public MyLocationListener() {
-        }
-
         @Override
         public void onReceiveLocation(BDLocation location) {
             MainActivity.this.locationClient.stop();

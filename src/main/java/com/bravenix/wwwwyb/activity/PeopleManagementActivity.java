@@ -105,7 +105,7 @@ public class PeopleManagementActivity extends BaseActivity implements View.OnCli
         this.search.setOnClickListener(this);
         this.re_more = (TextView) findViewById(R.id.re_more);
         this.re_more.setText("添加");
-        this.re_more.setVisibility(0);
+        this.re_more.setVisibility(View.VISIBLE);
         this.te_title = (TextView) findViewById(R.id.te_title);
         this.te_title.setText("业主管理");
         this.top_backs = (ImageView) findViewById(R.id.top_backs);
@@ -140,8 +140,7 @@ public class PeopleManagementActivity extends BaseActivity implements View.OnCli
                     // repeats until the success or failure callback clears it.
                     PeopleManagementActivity.this.isLoading = true;
                     PeopleManagementActivity.this.progressDialog.setTitle("");
-                    // 0 is ProgressDialog.STYLE_SPINNER.
-                    PeopleManagementActivity.this.progressDialog.setProgressStyle(0);
+                    PeopleManagementActivity.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     PeopleManagementActivity.this.progressDialog.setIndeterminate(true);
                     PeopleManagementActivity.this.progressDialog.setCancelable(true);
                     PeopleManagementActivity.this.progressDialog.setMessage("正在查询中..");

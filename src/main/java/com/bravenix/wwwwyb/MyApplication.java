@@ -61,10 +61,8 @@ public class MyApplication extends Application {
 		village_id = userStore.getString("village_id", null);
 		village_name = userStore.getString("village_name", null);
 		accountName = userStore.getString("accountName", null);
-		DisplayMetrics dm = new DisplayMetrics();
-		// This replaces the fresh DisplayMetrics with the resources' own instance. Width and
-		// height are in pixels.
-		dm=this.getResources().getDisplayMetrics();
+		// Width and height are in pixels.
+		DisplayMetrics dm = this.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		screenDensity=dm.density;

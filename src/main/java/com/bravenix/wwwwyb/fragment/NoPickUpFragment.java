@@ -116,8 +116,8 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
                 // Posted by the scroll listener 500 ms after page was increased, so this fetches
                 // the next page for the current search text.
                 case 2:
-                    String str2 = ed_search.getText().toString().trim();
-                    doAction(str2);
+                    String keyword = ed_search.getText().toString().trim();
+                    doAction(keyword);
                     break;
                 // A scanned code: it becomes the search text, and a fresh page-1 search is started
                 // with the dialog lookup enabled.
@@ -375,8 +375,8 @@ public class NoPickUpFragment extends BaseFragmentActivity implements View.OnCli
                     Toast("取件成功");
                     page = 1;
                     isFirstLoad = true;
-                    String str2 = ed_search.getText().toString().trim();
-                    doAction(str2);
+                    String keyword = ed_search.getText().toString().trim();
+                    doAction(keyword);
                 } else {
                     Toast("取件失败");
                 }

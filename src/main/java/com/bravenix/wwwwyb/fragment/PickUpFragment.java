@@ -210,10 +210,10 @@ public class PickUpFragment extends BaseFragmentActivity implements View.OnClick
 					} else {
 						isHaveNextPage = true;
 					}
-					List<Object> cn2 = adapter.getList();//当前adapter中的list
+					List<Object> adapterList = adapter.getList();//当前adapter中的list
 
 					// Replace on a new search or an empty adapter; otherwise append the page.
-					if (isFirstLoad || (cn2 == null || cn2.size() == 0)) {
+					if (isFirstLoad || (adapterList == null || adapterList.size() == 0)) {
 						adapter.setList(list);
 						isFirstLoad = false;
 					} else {

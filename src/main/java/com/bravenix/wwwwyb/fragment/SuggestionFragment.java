@@ -132,10 +132,10 @@ public class SuggestionFragment extends BaseFragmentActivity {
                     } else {
                         isHaveNextPage = true;
                     }
-                    List<Object> cn2 = adapter.getList();
+                    List<Object> adapterList = adapter.getList();
                     // Nothing here sets isFirstLoad to true, so replacing happens only when the
                     // adapter list is empty; later pages are appended.
-                    if (isFirstLoad || (cn2 == null || cn2.size() == 0)) {
+                    if (isFirstLoad || (adapterList == null || adapterList.size() == 0)) {
                         adapter.setList(list);
                         isFirstLoad = false;
                     } else {

@@ -37,7 +37,7 @@ public class AddLockEquipmentPopupWindow extends PopupWindow {
 	@SuppressWarnings("deprecation")
     public AddLockEquipmentPopupWindow(final Activity context) {
 		super(context);
-		this._context = (Context) context;
+		this._context = context;
 		this.dialog = new MainProgressDialog(_context);
 		actionUtil = new ActionUtil(context);
 		LayoutInflater inflater = (LayoutInflater) context

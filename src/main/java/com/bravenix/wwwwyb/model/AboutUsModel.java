@@ -8,7 +8,6 @@ public class AboutUsModel extends BaseModel {
 	 * Renders as title,url. A null field prints as the text null rather than failing.
 	 */
 	public String toString() {
-		return new StringBuilder(String.valueOf(title)).append(",")
-				.append(url).toString();
+		return title + "," + url;
 	}
 }

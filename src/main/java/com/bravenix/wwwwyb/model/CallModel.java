@@ -19,7 +19,6 @@ public class CallModel extends BaseModel {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(name)).append(",")
-				.append(phone).append(",").append(pigcms_id).toString();
+		return name + "," + phone + "," + pigcms_id;
 	}
 }

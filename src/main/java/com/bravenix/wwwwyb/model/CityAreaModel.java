@@ -12,7 +12,6 @@ public class CityAreaModel extends BaseModel {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(area_id)).append(",")
-				.append(area_name).toString();
+		return area_id + "," + area_name;
 	}
 }

@@ -13,8 +13,7 @@ public class FloorModel extends BaseModel {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(floor_name)).append(",")
-				.append(floor_layer).toString();
+		return floor_name + "," + floor_layer;
 	}
 	
 }

@@ -100,7 +100,6 @@ public class SheQuModel extends BaseModel {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(area_name)).append(",")
-				.append(property_name).toString();
+		return area_name + "," + property_name;
 	}
 }

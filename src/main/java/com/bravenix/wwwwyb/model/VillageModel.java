@@ -14,8 +14,6 @@ public class VillageModel extends BaseModel {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(village_name)).append(",")
-				.append(village_id).append(",")
-				.append(ticket).toString();
+		return village_name + "," + village_id + "," + ticket;
 	}
 }

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** Job 3: the header menu's about-us entries open in the web viewer; settings shows the version. */
+/** The header menu's about-us entries open in the web viewer; settings shows the version. */
 public class AboutUsActivityTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6, adding a parcel: the company chooser, the typed number, the screen's own checks. */
+/** Adding a parcel: the company chooser, the typed number, the screen's own checks. */
 public class AddDeliveryActivityTest extends AppTest {
 
 	private static void sure(AddDeliveryActivity add, String toast) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 11, a new door lock: found among the Bluetooth adapter's devices, given a password and a
+ * A new door lock: found among the Bluetooth adapter's devices, given a password and a
  * name on the lock, saved to the server, then opened from the lock list; and the add screen's
  * checks.
  */

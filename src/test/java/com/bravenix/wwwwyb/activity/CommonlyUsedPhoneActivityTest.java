@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, the phone book: categories, the phones of one category, dialling, and the swipe rows. */
+/** The phone book: categories, the phones of one category, dialling, and the swipe rows. */
 public class CommonlyUsedPhoneActivityTest extends AppTest {
 
 	@Test

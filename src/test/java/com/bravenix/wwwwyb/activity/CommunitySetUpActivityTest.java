@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4, community set-up: the four tabs, the map and region choosers, and the save rules. */
+/** Community set-up: the four tabs, the map and region choosers, and the save rules. */
 public class CommunitySetUpActivityTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6, the parcels: the not-collected and collected lists, hand-out, delete and details. */
+/** The parcels: the not-collected and collected lists, hand-out, delete and details. */
 public class DeliveryActivityTest extends AppTest {
 
 	/** Opens the parcels screen as the function library's row does. */

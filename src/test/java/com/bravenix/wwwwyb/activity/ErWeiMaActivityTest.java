@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** Job 8: the home menu's QR item shows the village's QR code from the server and saves it. */
+/** The home menu's QR item shows the village's QR code from the server and saves it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErWeiMaActivityTest extends AppTest {
 

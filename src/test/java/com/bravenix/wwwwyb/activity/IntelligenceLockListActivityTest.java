@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 11, door locks: the list from the server, opening a door with the stored password, editing
+ * Door locks: the list from the server, opening a door with the stored password, editing
  * and deleting. The seeded locks A1:B2:… (password 12345678, the lock's factory one) and
  * 0F:1E:… (stored 87654321, so the lock refuses it) are in Bluetooth range when bonded.
  */

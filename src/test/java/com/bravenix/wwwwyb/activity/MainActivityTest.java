@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Job 1, the start: Android starts MyApplication, then the manifest's launcher activity. The
+ * The start: Android starts MyApplication, then the manifest's launcher activity. The
  * start command (mvn -Pstart test) runs these tests against the stand-in server's own process.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12, the scanner: camera frames decoded from each place that opens it. */
+/** The scanner: camera frames decoded from each place that opens it. */
 public class OpenErWeiMaActivityTest extends AppTest {
 
 	/** Starts the scanner as asked and shows its camera a frame with the code (none: a blank frame). */

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10, owners: the paged list, search, add and edit. */
+/** Owners: the paged list, search, add and edit. */
 public class PeopleManagementActivityTest extends AppTest {
 
 	@Test

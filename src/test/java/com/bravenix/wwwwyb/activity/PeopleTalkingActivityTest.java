@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 9, owners' messages: the replies and suggestions pages, details, read marks, deletes. */
+/** Owners' messages: the replies and suggestions pages, details, read marks, deletes. */
 public class PeopleTalkingActivityTest extends AppTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 7, visitors: the waiting and passed lists, letting one pass, adding one (issue 9). */
+/** Visitors: the waiting and passed lists, letting one pass, adding one. */
 public class VisitorsCheckActivityTest extends AppTest {
 
 	@Test
@@ -44,7 +44,7 @@ public class VisitorsCheckActivityTest extends AppTest {
 		assertEquals(3, waiting.getCount());
 		assertEquals("周杰", text(row(waiting, 0), R.id.v_name));
 
-		// Issue 9: a colleague (gsts) shows as such, with the owner's address.
+		// A colleague (gsts) shows as such, with the owner's address.
 		click(screen.getWindow().getDecorView(), R.id.re_more);
 		AddVisitorsActivity add = Robolectric.buildActivity(AddVisitorsActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: log in from the home header, stay logged in across starts, log out from the menu. */
+/** Log in from the home header, stay logged in across starts, log out from the menu. */
 public class LoginPopupWindowTest extends AppTest {
 
 	@Test
